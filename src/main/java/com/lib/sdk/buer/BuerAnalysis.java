@@ -1,0 +1,250 @@
+package com.lib.sdk.buer;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.obmenia.UserExtraData;
+import com.obmenia.sdk.BeApi;
+import com.pelvotia.lib.GameAnalysisSDK;
+
+/**
+ * Every event reads the same bundle keys and sends one UserExtraData. The data type tells events
+ * apart: 2 register, 3 login, 4 level up and VIP up, 5 logout. Level up and VIP up both send 4 and
+ * cannot be told apart.
+ */
+public class BuerAnalysis extends GameAnalysisSDK {
+    private BeApi sdkInstance;
+    @Override
+    public void onCreate(Bundle paramBundle, Activity paramActivity) {
+        super.onCreate(paramBundle, paramActivity);
+        sdkInstance = BeApi.getInstance();
+    }
+
+    @Override
+    protected void OnCustomEvent(String s, Bundle bundle) {
+
+    }
+
+    // 等级提高数据接口
+    @Override
+    protected void OnLevelUpEvent(Bundle paramBundle)  {
+
+        // getString returns null for absent keys, and null values are passed through unchanged.
+        String userId = paramBundle.getString("AnalysisParamGameUserId");
+        String userName = paramBundle.getString("AnalysisParamGameUserName");
+        String userLv = paramBundle.getString("AnalysisParamGameUserLv");
+        String vipLv = paramBundle.getString("AnalysisParamGameUserVipLv");
+        String serverId = paramBundle.getString("AnalysisParamGameServerId");
+        String serverName = paramBundle.getString("AnalysisParamGameServerName");
+        String guildId = paramBundle.getString("AnalysisParamGameGuildId");
+        String guildName = paramBundle.getString("AnalysisParamGameGuildName");
+        // This key has the Account prefix, unlike the other Analysis keys; the game must use this
+        // exact key.
+        String haveDiamond = paramBundle.getString("AccountParamGameHaveDiamond");
+        String power = paramBundle.getString("AnalysisParamGamePower");
+        UserExtraData extraData = new UserExtraData();
+        extraData.setDataType(4);
+        extraData.setServerID(serverId);
+        extraData.setServerName(serverName);
+        extraData.setRoleName(userName);
+        extraData.setRoleLevel(userLv);
+        extraData.setRoleID(userId);
+        extraData.setMoneyNum(haveDiamond);
+        // Current time in seconds at submission, not when the role was created: 12345 ms gives 12.
+        extraData.setRoleCreateTime(System.currentTimeMillis()/1000);
+        extraData.setGuildId(guildId);
+        extraData.setGuildName(guildName);
+        // Guild level, leader, occupation, sex, balance label, totals and grade are fixed values,
+        // not read from the bundle.
+        extraData.setGuildLevel("0");
+        extraData.setGuildLeader("");
+        // Long.valueOf and Integer.valueOf throw NumberFormatException when power or the VIP level
+        // is missing or not a number: "1500" gives 1500, but "" or null throws.
+        extraData.setPower(Long.valueOf(power));
+        extraData.setOccupationId("");
+        extraData.setOccupationName("");
+        extraData.setSex("MALE");
+        extraData.setVip(Integer.valueOf(vipLv));
+        extraData.setRoleGradeDesc("");
+        extraData.setRoleGradeUTime(0);
+        extraData.setBalance("钻石");
+        extraData.setTotalPayAmount("0");
+        extraData.setTotalOnlineTime(0);
+
+        sdkInstance.submitExtendData(getGameActivity(),extraData);
+    }
+
+    //登入接口
+    @Override
+    protected void OnLoginEvent(Bundle paramBundle)  {
+        String userId = paramBundle.getString("AnalysisParamGameUserId");
+        String userName = paramBundle.getString("AnalysisParamGameUserName");
+        String userLv = paramBundle.getString("AnalysisParamGameUserLv");
+        String vipLv = paramBundle.getString("AnalysisParamGameUserVipLv");
+        String serverId = paramBundle.getString("AnalysisParamGameServerId");
+        String serverName = paramBundle.getString("AnalysisParamGameServerName");
+        String guildId = paramBundle.getString("AnalysisParamGameGuildId");
+        String guildName = paramBundle.getString("AnalysisParamGameGuildName");
+        String haveDiamond = paramBundle.getString("AccountParamGameHaveDiamond");
+        String power = paramBundle.getString("AnalysisParamGamePower");
+        UserExtraData extraData = new UserExtraData();
+        // Type 3 marks the login event.
+        extraData.setDataType(3);
+        extraData.setServerID(serverId);
+        extraData.setServerName(serverName);
+        extraData.setRoleName(userName);
+        extraData.setRoleLevel(userLv);
+        extraData.setRoleID(userId);
+        extraData.setMoneyNum(haveDiamond);
+        extraData.setRoleCreateTime(System.currentTimeMillis()/1000);
+        extraData.setGuildId(guildId);
+        extraData.setGuildName(guildName);
+        extraData.setGuildLevel("0");
+        extraData.setGuildLeader("");
+        extraData.setPower(Long.valueOf(power));
+        extraData.setOccupationId("");
+        extraData.setOccupationName("");
+        extraData.setSex("MALE");
+        extraData.setVip(Integer.valueOf(vipLv));
+        extraData.setRoleGradeDesc("");
+        extraData.setRoleGradeUTime(0);
+        extraData.setBalance("钻石");
+        extraData.setTotalPayAmount("0");
+        extraData.setTotalOnlineTime(0);
+        sdkInstance.submitExtendData(getGameActivity(),extraData);
+    }
+//登出时的提交
+    @Override
+    protected void OnLogoutEvent(Bundle paramBundle)  {
+
+        String userId = paramBundle.getString("AnalysisParamGameUserId");
+        String userName = paramBundle.getString("AnalysisParamGameUserName");
+        String userLv = paramBundle.getString("AnalysisParamGameUserLv");
+        String vipLv = paramBundle.getString("AnalysisParamGameUserVipLv");
+        String serverId = paramBundle.getString("AnalysisParamGameServerId");
+        String serverName = paramBundle.getString("AnalysisParamGameServerName");
+        String guildId = paramBundle.getString("AnalysisParamGameGuildId");
+        String guildName = paramBundle.getString("AnalysisParamGameGuildName");
+        String haveDiamond = paramBundle.getString("AccountParamGameHaveDiamond");
+        String power = paramBundle.getString("AnalysisParamGamePower");
+        // Built only for the log line below. Missing values appear as the text null, so a null
+        // userId gives "playerId":"null".
+        String msg ="{\"playerId\":\""+userId+"\",\"playerName\":\""+userName+"\",\"playerLevel\":\""+userLv+
+                "\",\"vipLevel\":\""+vipLv+"\",\"serverName\":\""+serverName+"\",\"serverId\":\""+serverId+"\","
+                + "\"guildId\":\""+guildId+"\",\"guildName\":\""+guildName+"\",\"money\":\""+haveDiamond+"\",\"power\":\""+power+"\"}";
+        // Logged every time, not only in debug mode.
+        Log.d("BuerAnalysis", "xxx===---OnLogoutEvent ----> "+msg);
+        UserExtraData extraData = new UserExtraData();
+        extraData.setDataType(5);
+        // Logout also sends a fixed main_task event type with main_task_id 0.
+        extraData.setAdditionalParameters("{\"main_task_id\":\"0\"}");
+        extraData.setEventType("main_task");
+        extraData.setServerID(serverId);
+        extraData.setServerName(serverName);
+        extraData.setRoleName(userName);
+        extraData.setRoleLevel(userLv);
+        extraData.setRoleID(userId);
+        extraData.setMoneyNum(haveDiamond);
+        extraData.setRoleCreateTime(System.currentTimeMillis()/1000);
+        extraData.setGuildId(guildId);
+        extraData.setGuildName(guildName);
+        extraData.setGuildLevel("0");
+        extraData.setGuildLeader("");
+        extraData.setPower(Long.valueOf(power));
+        extraData.setOccupationId("");
+        extraData.setOccupationName("");
+        extraData.setSex("MALE");
+        extraData.setVip(Integer.valueOf(vipLv));
+        extraData.setRoleGradeDesc("");
+        extraData.setRoleGradeUTime(0);
+        extraData.setBalance("钻石");
+        extraData.setTotalPayAmount("0");
+        extraData.setTotalOnlineTime(0);
+        sdkInstance.submitExtendData(getGameActivity(),extraData);
+    }
+
+    //注册时的提交
+    @Override
+    protected void OnRegisterEvent(Bundle paramBundle)  {
+
+        String userId = paramBundle.getString("AnalysisParamGameUserId");
+        String userName = paramBundle.getString("AnalysisParamGameUserName");
+        String userLv = paramBundle.getString("AnalysisParamGameUserLv");
+        String vipLv = paramBundle.getString("AnalysisParamGameUserVipLv");
+        String serverId = paramBundle.getString("AnalysisParamGameServerId");
+        String serverName = paramBundle.getString("AnalysisParamGameServerName");
+        String guildId = paramBundle.getString("AnalysisParamGameGuildId");
+        String guildName = paramBundle.getString("AnalysisParamGameGuildName");
+        String haveDiamond = paramBundle.getString("AccountParamGameHaveDiamond");
+        String power = paramBundle.getString("AnalysisParamGamePower");
+        UserExtraData extraData = new UserExtraData();
+        // Type 2 marks registration.
+        extraData.setDataType(2);
+        extraData.setServerID(serverId);
+        extraData.setServerName(serverName);
+        extraData.setRoleName(userName);
+        extraData.setRoleLevel(userLv);
+        extraData.setRoleID(userId);
+        extraData.setMoneyNum(haveDiamond);
+        extraData.setRoleCreateTime(System.currentTimeMillis()/1000);
+        extraData.setGuildId(guildId);
+        extraData.setGuildName(guildName);
+        extraData.setGuildLevel("0");
+        extraData.setGuildLeader("");
+        extraData.setPower(Long.valueOf(power));
+        extraData.setOccupationId("");
+        extraData.setOccupationName("");
+        extraData.setSex("MALE");
+        extraData.setVip(Integer.valueOf(vipLv));
+        extraData.setRoleGradeDesc("");
+        extraData.setRoleGradeUTime(0);
+        extraData.setBalance("钻石");
+        extraData.setTotalPayAmount("0");
+        extraData.setTotalOnlineTime(0);
+        sdkInstance.submitExtendData(getGameActivity(),extraData);
+    }
+
+    //vip等级升级时的提交
+
+    @Override
+    protected void OnVipLvUpEvent(Bundle paramBundle)  {
+
+        String userId = paramBundle.getString("AnalysisParamGameUserId");
+        String userName = paramBundle.getString("AnalysisParamGameUserName");
+        String userLv = paramBundle.getString("AnalysisParamGameUserLv");
+        String vipLv = paramBundle.getString("AnalysisParamGameUserVipLv");
+        String serverId = paramBundle.getString("AnalysisParamGameServerId");
+        String serverName = paramBundle.getString("AnalysisParamGameServerName");
+        String guildId = paramBundle.getString("AnalysisParamGameGuildId");
+        String guildName = paramBundle.getString("AnalysisParamGameGuildName");
+        String haveDiamond = paramBundle.getString("AccountParamGameHaveDiamond");
+        String power = paramBundle.getString("AnalysisParamGamePower");
+        UserExtraData extraData = new UserExtraData();
+        // Same type 4 as OnLevelUpEvent; only the VIP value in the payload differs.
+        extraData.setDataType(4);
+        extraData.setServerID(serverId);
+        extraData.setServerName(serverName);
+        extraData.setRoleName(userName);
+        extraData.setRoleLevel(userLv);
+        extraData.setRoleID(userId);
+        extraData.setMoneyNum(haveDiamond);
+        extraData.setRoleCreateTime(System.currentTimeMillis()/1000);
+        extraData.setGuildId(guildId);
+        extraData.setGuildName(guildName);
+        extraData.setGuildLevel("0");
+        extraData.setGuildLeader("");
+        extraData.setPower(Long.valueOf(power));
+        extraData.setOccupationId("");
+        extraData.setOccupationName("");
+        extraData.setSex("MALE");
+        extraData.setVip(Integer.valueOf(vipLv));
+        extraData.setRoleGradeDesc("");
+        extraData.setRoleGradeUTime(0);
+        extraData.setBalance("钻石");
+        extraData.setTotalPayAmount("0");
+        extraData.setTotalOnlineTime(0);
+
+        sdkInstance.submitExtendData(getGameActivity(),extraData);
+    }
+}
