@@ -1,0 +1,5 @@
+/* Stand-in for the channel's sign-in and billing SDK (com.obmenia), which is outside code: see README. */
+package com.obmenia;
+
+public class SDKParams {
+}
