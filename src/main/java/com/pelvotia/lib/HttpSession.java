@@ -252,14 +252,11 @@ public class HttpSession extends Thread
 
 			m_taskId++;
 			// Only the change from empty to one task notifies, because the worker waits only after
-			// finding the queue empty. The lock order here is m_lock, then this.
+			// finding the queue empty.
 			if(1 == m_taskQueue.size())
 			{
 				//只有一个Task的时候，唤醒等待的线程
-				synchronized(this)
-				{
-					notify();
-				}
+				m_lock.notify();
 			}
 		}
 	}
@@ -274,10 +271,12 @@ public class HttpSession extends Thread
 				HttpTask task = frontTask();
 				if(null == task)
 				{
-					synchronized(this)
+					synchronized(m_lock)
 					{
-					    // Waits on the same monitor that pushTask notifies while holding it.
-					    wait();
+					    // Waits on the lock that pushTask notifies while holding it, and only if no
+					    // task was pushed since frontTask looked.
+					    if(m_taskQueue.isEmpty())
+					        m_lock.wait();
 					}
 				}
 
