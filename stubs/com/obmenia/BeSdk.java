@@ -28,6 +28,10 @@ public class BeSdk {
         return activity;
     }
 
+    public SDKCallBack getCallBack() {
+        return callBack;
+    }
+
     public void onResult(int code, String msg) {
         android.util.Log.i("BeSdk", "onResult " + code + " " + msg);
         switch (code) {

@@ -27,7 +27,6 @@ public class BeApi {
     private static SDKUser standInUser;
     private static String standInChannel;
     private SDKAdapter adapter;
-    private SDKCallBack callBack;
 
     public static BeApi getInstance() {
         if (instance == null) {
@@ -50,7 +49,6 @@ public class BeApi {
     }
 
     public void initSDK(Activity activity, Bundle savedInstanceState, SDKCallBack callBack) {
-        this.callBack = callBack;
         BeSdk.getInstance().init(activity, callBack);
         adapter = new SDKAdapter();
         adapter.initSDK(activity, new SDKParams());
@@ -60,7 +58,7 @@ public class BeApi {
     public void login(Activity activity) {
         adapter.loginSDK();
         if (standInUser != null) {
-            callBack.onLoginResult(standInUser);
+            BeSdk.getInstance().getCallBack().onLoginResult(standInUser);
         }
     }
 
