@@ -41,8 +41,7 @@ public abstract class BaseTUserPay {
         parseSDKParams(sdkParams);
         Log.i(TAG, "f initThird sdk");
         init();
-        // The flag is read only here, so a login asked for before initialization runs on the next
-        // initSDK call.
+        // A login asked for before initialization runs here, or when initSucc reports the init.
         if (loginAfterInit) {
             loginSDK();
         }
@@ -59,6 +58,7 @@ public abstract class BaseTUserPay {
         } else {
             // Without network this returns silently: state stays unchanged and no result is sent.
             if (SDKTools.isNetworkAvailable(BeSdk.getInstance().getActivity())) {
+                loginAfterInit = false;
                 state = SDKState.StateLogin;
                 login();
             }
@@ -105,6 +105,9 @@ public abstract class BaseTUserPay {
         state = SDKState.StateInited;
         BeSdk.getInstance().onResult(1, "initThird success");
         Log.i(TAG, "initThird success");
+        if (loginAfterInit) {
+            loginSDK();
+        }
     }
 
     protected void paySucc() {

@@ -2,6 +2,7 @@ package com.pelvotia.lib;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -312,8 +313,8 @@ public class Device
     }
 	
 	/**
-	 * Opens m_url with a VIEW intent aimed at one fixed browser component on the Looper thread
-	 * bound in init().
+	 * Opens m_url with a VIEW intent aimed at one fixed browser component, or at the phone's own
+	 * browser where that one is missing, on the Looper thread bound in init().
 	 */
 	private class DeviceHandler extends Handler
 	{
@@ -328,7 +329,13 @@ public class Device
 			Intent intent = new Intent("android.intent.action.VIEW");
 			intent.setData(Uri.parse(m_url));
 			intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity"); 
-			m_handlerActivity.startActivity(intent); 
+			try {
+				m_handlerActivity.startActivity(intent); 
+			} catch (ActivityNotFoundException e) {
+				// No stock browser on this phone: the system picks its browser.
+				intent.setComponent(null);
+				m_handlerActivity.startActivity(intent);
+			}
 		}
 		
 		public void setUrl(String url)

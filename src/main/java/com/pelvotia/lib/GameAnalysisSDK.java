@@ -132,6 +132,7 @@ public class GameAnalysisSDK extends ISDK
         msg.what = GameAnalysisSDK.TrackEventMsg;
         Bundle bundle = new Bundle();
         bundle.putString("event", event);
+        msg.setData(bundle);
         
         sendMessage(msg);
     }
@@ -142,10 +143,11 @@ public class GameAnalysisSDK extends ISDK
     protected void trackEventLabelInGLThread(String event, String label)
     {
     	Message msg = new Message();
-        msg.what = GameAnalysisSDK.TrackEventMsg;
+        msg.what = GameAnalysisSDK.TrackEvenLabelMsg;
         Bundle bundle = new Bundle();
         bundle.putString("event", event);
         bundle.putString("label", label);
+        msg.setData(bundle);
         
         sendMessage(msg);
     }
@@ -156,11 +158,12 @@ public class GameAnalysisSDK extends ISDK
     protected void trackEventLabelParameterInGLThread(String event,String label,HashMap<String,String> parameters)
     {
     	Message msg = new Message();
-        msg.what = GameAnalysisSDK.TrackEventMsg;
+        msg.what = GameAnalysisSDK.TrackEventLabelParametersMsg;
         Bundle bundle = new Bundle();
         bundle.putString("event", event);
         bundle.putString("label", label);
         bundle.putSerializable("parameter",parameters);
+        msg.setData(bundle);
         
         sendMessage(msg);
     }

@@ -62,8 +62,8 @@ public class HttpDownloadTask extends HttpTask {
     }
 
     /**
-     * Only 200 and 206 are accepted. A 416 deletes the partial file, so the next perform finds no
-     * tail and starts again from byte 0.
+     * Only 200 and 206 are accepted. A 416 deletes the partial file and clears the counts, so the
+     * next perform starts again from byte 0.
      */
     protected boolean adjustFilesizeFromResponse() {
         HttpResponse resp = getResponse();
@@ -74,6 +74,8 @@ public class HttpDownloadTask extends HttpTask {
                 if (file.exists()) {
                     file.delete();
                 }
+                m_totalBytes = 0;
+                m_writedBytes = 0;
             }
             recordHttpError(statusCode, resp.getDescription());
             return false;
@@ -90,7 +92,13 @@ public class HttpDownloadTask extends HttpTask {
             String[] ranges = contentRange.split("/");
             if (ranges.length == 2) {
                 fileLen = ranges[1];
-                length = Long.parseLong(fileLen);
+                // An unknown total ("*") cannot be resumed against.
+                try {
+                    length = Long.parseLong(fileLen);
+                } catch (NumberFormatException e) {
+                    recordHttpError(e);
+                    return false;
+                }
             } else {
                 recordHttpError(-1, "Content-Range is null");
                 return false;
@@ -103,13 +111,20 @@ public class HttpDownloadTask extends HttpTask {
             }
             length = Long.parseLong(contentLength);
         }
-        // A total that differs from the one stored in the tail means the remote file changed. The
-        // partial data is discarded and counting restarts at zero.
-        if (length != m_totalBytes) {
+        // A total that differs from the one stored in the tail means the remote file changed, and a
+        // 200 sends the whole file from byte 0. Either way the partial data is discarded and
+        // counting restarts at zero.
+        if (length != m_totalBytes || statusCode == HttpURLConnection.HTTP_OK) {
             File file = new File(m_midFilePath);
             if (file.exists()) {
                 m_writedBytes = 0;
                 file.delete();
+                // A 206 body still starts at the old offset, so this try fails and the next
+                // perform starts from zero.
+                if (statusCode == HttpURLConnection.HTTP_PARTIAL) {
+                    recordHttpError(-1, "Remote file changed");
+                    return false;
+                }
             }
             m_totalBytes = length;
         }
@@ -295,8 +310,7 @@ public class HttpDownloadTask extends HttpTask {
     protected boolean isMidFile(String filePath) {
         boolean isMiddleFile = true;
         do {
-            try {
-                RandomAccessFile file = new RandomAccessFile(filePath, "r");
+            try (RandomAccessFile file = new RandomAccessFile(filePath, "r")) {
                 long fileLength = file.length();
                 if (fileLength < FileTailLength)
                     isMiddleFile = false;
@@ -325,7 +339,6 @@ public class HttpDownloadTask extends HttpTask {
                     m_totalBytes = 0;
                     m_writedBytes = 0;
                 }
-                file.close();
             } catch (FileNotFoundException e) {
                 return false;
             } catch (IOException e) {
@@ -379,6 +392,8 @@ public class HttpDownloadTask extends HttpTask {
         try {
             if (m_midFile != null) {
                 m_midFile.close();
+                // A later perform of this task opens the file again.
+                m_midFile = null;
             }
         } catch (IOException e) {
             recordHttpError(e);

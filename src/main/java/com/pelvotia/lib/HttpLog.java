@@ -183,7 +183,7 @@ public class HttpLog {
         String errorCode = msgs[1];
 
         Calendar cal = Calendar.getInstance();
-        SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss");
+        SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
         String time = format.format(cal.getTime());
 
         Locale locale = Locale.getDefault();

@@ -3,6 +3,7 @@ package com.pelvotia.lib;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -249,10 +250,9 @@ public class HttpRequest
 			finalURL = m_URL;
 		
 		String paramsUrl = toParamsUrl();
-		// A POST without a body sends its parameters as a form body instead of in the URL. This
-		// sets the body, so a later call sees m_httpBody non-null and appends the parameters to
-		// the URL as well.
-		if (m_httpMethod.equals("POST") && m_httpBody == null)
+		// A POST without a body sends its parameters as a form body instead of in the URL. A later
+		// call finds that same body and keeps the parameters out of the URL again.
+		if (m_httpMethod.equals("POST") && (m_httpBody == null || Arrays.equals(m_httpBody, paramsUrl.getBytes())))
 		{
 			if(paramsUrl.length() != 0)
 			{
@@ -268,7 +268,9 @@ public class HttpRequest
 		{
 			if (-1 != finalURL.indexOf("?"))
 			{
-				finalURL += paramsUrl;
+				// The URL has a query already, so the parameters follow its last one.
+				if(paramsUrl.length() != 0)
+					finalURL += ('&' + paramsUrl);
 			}
 			else
 			{

@@ -280,9 +280,11 @@ public class HttpSession extends Thread
 					}
 				}
 
-				// Reads the head again after waking, since the wait ended because a task was
-				// pushed.
+				// Reads the head again after waking. A wake-up may find no task (a spurious one, or
+				// the pushed task was cancelled first), and then the loop waits again.
 				task = frontTask();
+				if(null == task)
+					continue;
 				task.perform();
 				// A task cancelled during perform has already left the map and queue. Popping then
 				// would drop the next, unrun task.

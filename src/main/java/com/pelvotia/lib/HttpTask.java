@@ -374,6 +374,9 @@ public abstract class HttpTask implements Serializable
 		// The request must be stored before executeTask, because the worker thread may call
 		// perform() right away.
 		m_request = request;
+		// A task started again reports only what this run finds.
+		m_error = null;
+		m_response = null;
 		HttpSession.getInstance().executeTask(this);
 		
 		// The id was assigned by pushTask inside executeTask, so it is non-negative here.

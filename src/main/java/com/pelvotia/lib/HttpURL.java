@@ -11,6 +11,7 @@ public class HttpURL
 	protected String m_port = "";						///< 解析之后的端口号
 	protected boolean m_isHttps;							///< 当前URL是否是https连接
 	protected boolean m_isIP;								///< 当前解析的机器名字是否是IP
+	private static final String IP_HOST = "\\d{1,3}(\\.\\d{1,3}){3}";	///< 数字IP形式的主机名称
 
 	/**
 	*	@brief 返回当前的主机名称，不带PORT和协议信息
@@ -109,11 +110,10 @@ public class HttpURL
 		for(i = 0; i < beginPrefix.length; ++i)
 		{
 			String prefix = beginPrefix[i];
-			// The prefix may match anywhere in the string, not only at the start.
-			beginHost = m_url.indexOf(prefix);
-			if(-1 != beginHost)
+			// The prefix counts only at the start, so a URL inside the query is not taken.
+			if(m_url.startsWith(prefix))
 			{
-				beginHost += prefix.length();
+				beginHost = prefix.length();
 				break;
 			}
 		}
@@ -126,6 +126,7 @@ public class HttpURL
 			m_hostWithPort = "";
 			m_host = "";
 			m_port = "";
+			m_isIP = false;
 			
 			return;
 		}
@@ -151,6 +152,7 @@ public class HttpURL
 			m_host = m_hostWithPort;
 			m_port = "";
 		}
+		m_isIP = m_host.matches(IP_HOST);
 	}
 
 	/**
@@ -175,6 +177,7 @@ public class HttpURL
 			m_host = hostWithPort;
 			m_port = "";
 		}
+		m_isIP = m_host.matches(IP_HOST);
 
 		String oldHostWithPort = m_hostWithPort;
 		// An empty port leaves out the ':', so "search.example" stays without a trailing colon.
@@ -187,6 +190,11 @@ public class HttpURL
 			m_hostWithPort = m_host;
 		}
 
-		m_url = m_url.replace(oldHostWithPort, m_hostWithPort);
+		// Only the host right after the scheme is replaced; a URL parsed without a scheme has none.
+		if(oldHostWithPort.length() != 0)
+		{
+			int hostIndex = m_url.indexOf("://") + 3;
+			m_url = m_url.substring(0, hostIndex) + m_hostWithPort + m_url.substring(hostIndex + oldHostWithPort.length());
+		}
 	}
 }

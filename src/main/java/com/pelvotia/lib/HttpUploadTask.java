@@ -261,13 +261,14 @@ public class HttpUploadTask extends HttpTask
 	 */	
 	protected boolean upload(String filePath, JavaHttp javaHttp)
 	{
+		DataInputStream is = null;
 		try
 		{
 			// 1. send the begin part message
 			if(javaHttp.writeData(m_beginPart))
 			{
 				/// 2. send the file stream
-				DataInputStream is = new DataInputStream(new FileInputStream(filePath));
+				is = new DataInputStream(new FileInputStream(filePath));
 				// 2*4098 gives an 8196-byte read buffer.
 				final int BUF_SIZE = 2*4098;
 				byte[] buffer = new byte[BUF_SIZE];
@@ -308,6 +309,11 @@ public class HttpUploadTask extends HttpTask
 		catch(IOException e)
 		{
 			recordHttpError(e);
+		}
+		finally
+		{
+			// Also closes the file when a read fails.
+			try { if(null != is) is.close(); } catch(IOException e) {}
 		}
 	
 		return false;

@@ -52,8 +52,8 @@ public class JavaHttp{
 	 */
 	public void disconnect(){
 		synchronized(this){
-			// The flag is set even when no connection exists yet, so a call before startRequest
-			// makes every later disconnect a no-op.
+			// The flag is set even when no connection exists yet; startRequest clears it for its
+			// new connection.
 			if( m_httpConnection != null && m_isDisconnect == false){
 				try {
 					if( m_reader != null ){
@@ -261,6 +261,10 @@ public class JavaHttp{
 				// A non-http scheme fails this cast with ClassCastException, which is not caught
 				// here.
 				m_httpConnection = (HttpURLConnection)conn;
+				// The streams and the disconnect flag of an earlier request belong to its connection.
+				m_reader = null;
+				m_writer = null;
+				m_isDisconnect = false;
 				
 				// chunk enable
 				if( m_chunkedSize != 0 ){

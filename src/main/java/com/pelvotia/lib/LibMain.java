@@ -31,6 +31,7 @@ public class LibMain {
         // The activity is replaced on every call, even after init, so getsGameActivity returns the
         // latest one.
         sGameActivity = act;
+        sSavedInstanceState = savedInstanceState;
         if(sIsInit) return;
 
         Connectivity.getInstance().init();

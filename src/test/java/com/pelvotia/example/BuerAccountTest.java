@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.obmenia.BeSdk;
 import com.obmenia.sdk.BeApi;
 import com.obmenia.sdk.model.SDKUser;
+import com.obmenia.third.SDKAdapter;
 import com.pelvotia.lib.AccountSDK;
 import com.pelvotia.lib.SDKCenter;
 
@@ -60,6 +61,62 @@ public class BuerAccountTest extends GameTestBase {
         account.login();
         assertEquals(1, heard.size());
         assertEquals(1, logs("buer", "f login sdk").size());
+    }
+
+    @Test
+    public void failedInitIsReportedAndTheNextLoginInitsAgain() throws Exception {
+        setStatic(BeSdk.class, "instance", new BeSdk() {
+            private boolean failed;
+
+            @Override
+            public void onResult(int code, String msg) {
+                if (code == 1 && !failed) {
+                    failed = true;
+                    getCallBack().onInitResult(2);
+                } else {
+                    super.onResult(code, msg);
+                }
+            }
+        });
+
+        account.login();
+        assertEquals(0, logs("buer", "f login sdk").size());
+        account.login();
+        assertEquals("[login init failed: 2 null, login null u-42]", heard.toString());
+    }
+
+    /**
+     * An adapter whose channel reports init after initSDK returns, as a real one does.
+     */
+    private static class LateInitAdapter extends SDKAdapter {
+        int logins;
+
+        @Override
+        public void login() {
+            logins++;
+        }
+
+        void initDone() {
+            initSucc();
+        }
+
+        void reset() {
+            state = SDKState.StateDefault;
+        }
+    }
+
+    @Test
+    public void adapterLoginAskedBeforeInitStartsOnceInitSucceeds() {
+        account.login();
+        LateInitAdapter adapter = new LateInitAdapter();
+        try {
+            adapter.loginSDK();
+            assertEquals(0, adapter.logins);
+            adapter.initDone();
+            assertEquals(1, adapter.logins);
+        } finally {
+            adapter.reset();
+        }
     }
 
     @Test

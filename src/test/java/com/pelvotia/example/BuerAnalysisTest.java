@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Message;
 
 import com.pelvotia.lib.GAOtherInfo;
 import com.pelvotia.lib.GameAnalysisSDK;
 import com.pelvotia.lib.SDKCenter;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 public class BuerAnalysisTest extends GameTestBase {
     @Test
@@ -50,5 +56,45 @@ public class BuerAnalysisTest extends GameTestBase {
         analysis.commit();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(cases.length, logs("BeApi", "submitExtendData").size());
+
+        // A level up without power and VIP level sends both as 0.
+        analysis.addOtherInfo(GAOtherInfo.AnalysisParamGamePower, "");
+        analysis.addOtherInfo(GAOtherInfo.AnalysisParamGameUserVipLv, null);
+        analysis.addOtherInfo(GAOtherInfo.AnalysisParamCommitType, GAOtherInfo.AnalysisTypeRoleLvUp);
+        analysis.commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        String data = logs("BeApi", "submitExtendData").get(cases.length);
+        assertTrue(data, data.contains("power=0") && data.contains("vip=0"));
+    }
+
+    /**
+     * An analysis SDK whose handler keeps the data of each message it gets.
+     */
+    private static class Tracker extends GameAnalysisSDK {
+        final List<Bundle> received = new ArrayList<Bundle>();
+
+        @Override
+        public void handleMessage(Message msg) {
+            received.add(msg.getData());
+            super.handleMessage(msg);
+        }
+
+        void buy() {
+            HashMap<String, String> parameters = new HashMap<String, String>();
+            parameters.put("gems", "60");
+            trackEventLabelParameterInGLThread("buy", "shop", parameters);
+        }
+    }
+
+    @Test
+    public void trackedEventReachesTheHandlerWithItsData() {
+        Tracker tracker = new Tracker();
+        tracker.buy();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Bundle data = tracker.received.get(0);
+        assertEquals("buy", data.getString("event"));
+        assertEquals("shop", data.getString("label"));
+        assertEquals("60", ((HashMap<?, ?>) data.getSerializable("parameter")).get("gems"));
     }
 }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
@@ -98,5 +100,20 @@ public class DeviceTest extends GameTestBase {
         assertEquals(Uri.parse("https://example.org/news?id=3"), intent.getData());
         assertEquals("com.android.browser", intent.getComponent().getPackageName());
         assertEquals("com.android.browser.BrowserActivity", intent.getComponent().getClassName());
+
+        // Where the stock browser is missing, the phone's own browser opens the URL.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "org.example.browser.Main";
+        Uri help = Uri.parse("https://example.org/help");
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, help), browser);
+        Device.getInstance().openURL(help.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(help, intent.getData());
+        assertNull(intent.getComponent());
     }
 }

@@ -31,6 +31,9 @@ public class HttpRulesTest {
         get.addParam("page", 2);
         assertEquals("http://game.example/list?page=2", get.getFinalURL());
         assertNull(get.getHttpBody());
+        HttpRequest query = new HttpRequest("http://game.example/list?sort=new");
+        query.addParam("page", 2);
+        assertEquals("http://game.example/list?sort=new&page=2", query.getFinalURL());
 
         HttpRequest post = new HttpRequest("http://game.example/save");
         post.setHttpMethod("POST");
@@ -66,6 +69,7 @@ public class HttpRulesTest {
         assertEquals("cdn.game.example", url.getHost());
         assertEquals("8443", url.getPort());
         assertEquals("cdn.game.example:8443", url.getHostWithPort());
+        assertFalse(url.getIsIP());
 
         url.replaceHostWithPort("203.0.113.21:8080");
         assertEquals("https://203.0.113.21:8080/pack/a.zip", url.getUrl());
@@ -77,6 +81,12 @@ public class HttpRulesTest {
         assertFalse(url.getIsHttps());
         assertEquals("game.example", url.getHost());
         assertEquals("", url.getPort());
+
+        url.parse("http://203.0.113.21:8080/a?back=https://pay.example/b");
+        assertFalse(url.getIsHttps());
+        assertEquals("203.0.113.21", url.getHost());
+        assertEquals("8080", url.getPort());
+        assertTrue(url.getIsIP());
 
         url.parse("game.example/x");
         assertEquals("", url.getHost());

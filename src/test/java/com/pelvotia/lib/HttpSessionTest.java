@@ -3,6 +3,7 @@ package com.pelvotia.lib;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -125,13 +127,26 @@ public class HttpSessionTest extends GameTestBase {
     }
 
     private Download download(String url, File target) throws Exception {
-        final Download delegate = new Download();
         HttpDownloadTask task = new HttpDownloadTask();
         task.setSavePath(target.getPath());
+        return download(task, url);
+    }
+
+    /** Starts the task, again if it ran before, and waits for its completion. */
+    private Download download(HttpDownloadTask task, String url) throws Exception {
+        final Download delegate = new Download();
         task.setDelegate(delegate);
         task.start(new HttpRequest(url));
         await(() -> delegate.done);
         return delegate;
+    }
+
+    /** A partial download: the file's first bytes, then the tail with the given total. */
+    private void writePartial(File partial, int length, long total) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(partial)) {
+            out.write(file, 0, length);
+            out.write(ByteBuffer.allocate(20).put("boyi".getBytes()).putLong(total).putLong(length).array());
+        }
     }
 
     @Test
@@ -147,10 +162,7 @@ public class HttpSessionTest extends GameTestBase {
         assertEquals(Long.valueOf(50000), whole.progress.get(whole.progress.size() - 1));
         assertEquals("bytes=0-", server.ranges.get(0));
 
-        try (FileOutputStream out = new FileOutputStream(partial)) {
-            out.write(file, 0, 20000);
-            out.write(ByteBuffer.allocate(20).put("boyi".getBytes()).putLong(50000).putLong(20000).array());
-        }
+        writePartial(partial, 20000, 50000);
         Download resumed = download(server.fileUrl(), target);
         assertNull(resumed.error);
         assertEquals("bytes=20000-", server.ranges.get(1));
@@ -162,6 +174,54 @@ public class HttpSessionTest extends GameTestBase {
         Download missing = download(server.fileUrl().replace("/file", "/none"), other);
         assertEquals(404, missing.error.getCode());
         assertFalse(other.exists());
+    }
+
+    @Test
+    public void resumeTheServerCannotContinueStartsAgainFromZero() throws Exception {
+        startExample();
+        File target = new File(activity.getCacheDir(), "pack.bin");
+        File partial = new File(target.getPath() + ".download");
+
+        // The server ignores Range and sends the whole file.
+        writePartial(partial, 20000, 50000);
+        server.fileMode = "whole";
+        assertNull(download(server.fileUrl(), target).error);
+        assertArrayEquals(file, Files.readAllBytes(target.toPath()));
+
+        // The remote file changed since the partial was written.
+        server.fileMode = "";
+        writePartial(partial, 20000, 60000);
+        assertNotNull(download(server.fileUrl(), target).error);
+        assertFalse(partial.exists());
+
+        // A 416, then the same task once more.
+        writePartial(partial, 20000, 50000);
+        server.fileMode = "416";
+        HttpDownloadTask task = new HttpDownloadTask();
+        task.setSavePath(target.getPath());
+        assertEquals(416, download(task, server.fileUrl()).error.getCode());
+        assertFalse(partial.exists());
+        server.fileMode = "";
+        assertNull(download(task, server.fileUrl()).error);
+        assertEquals("bytes=0-", server.ranges.get(server.ranges.size() - 1));
+        assertArrayEquals(file, Files.readAllBytes(target.toPath()));
+    }
+
+    @Test
+    public void brokenDownloadResumesWhenTheSameTaskStartsAgain() throws Exception {
+        startExample();
+        File target = new File(activity.getCacheDir(), "cut.bin");
+        HttpDownloadTask task = new HttpDownloadTask();
+        task.setSavePath(target.getPath());
+
+        server.fileMode = "cut";
+        assertNotNull(download(task, server.fileUrl()).error);
+        assertTrue(new File(target.getPath() + ".download").exists());
+        server.fileMode = "";
+        Download resumed = download(task, server.fileUrl());
+        assertNull(resumed.error);
+        assertEquals("bytes=25000-", server.ranges.get(1));
+        assertArrayEquals(file, Files.readAllBytes(target.toPath()));
     }
 
     private static class Upload implements HttpUploadTask.Delegate {
@@ -233,6 +293,22 @@ public class HttpSessionTest extends GameTestBase {
 
         await(() -> heard.contains("next"));
         assertEquals("[slow, next]", heard.toString());
+    }
+
+    @Test
+    public void taskCancelledBeforeTheWorkerWakesLeavesTheWorkerRunning() throws Exception {
+        startExample();
+        HttpSession session = HttpSession.getInstance();
+        await(() -> session.getState() == Thread.State.WAITING);
+        Field lock = HttpSession.class.getDeclaredField("m_lock");
+        lock.setAccessible(true);
+        HttpDataTask cancelled = new HttpDataTask();
+        // Holding the session's lock, the push wakes the worker only after the cancel.
+        synchronized (lock.get(session)) {
+            cancelled.start(new HttpRequest(server.url("/echo")));
+            cancelled.cancel();
+        }
+        assertNull(fetch(new HttpRequest(server.url("/echo")))[2]);
     }
 
     @Test

@@ -20,7 +20,9 @@ import java.util.concurrent.CountDownLatch;
  * The tests' own HTTP server on 127.0.0.1. /echo answers "METHOD|query|Content-Type|body" with an
  * X-Reply header, /upload keeps the body it gets, /slow waits for release, anything else is a
  * 404. /file is served by a plain socket server, so that Content-Length and Content-Range keep
- * their spelling, with Range support; the Range header of each file request is kept.
+ * their spelling, with Range support; the Range header of each file request is kept. fileMode
+ * changes how /file answers: "whole" ignores Range, "416" refuses a Range that starts past 0, and
+ * "cut" closes the connection halfway through the body.
  */
 public class TestServer {
     final HttpServer http;
@@ -30,6 +32,7 @@ public class TestServer {
     final CountDownLatch release = new CountDownLatch(1);
     volatile String uploadContentType;
     volatile byte[] uploaded;
+    volatile String fileMode = "";
 
     TestServer(byte[] file) throws IOException {
         this.file = file;
@@ -99,13 +102,17 @@ public class TestServer {
                 if (!lines[0].startsWith("GET /file")) {
                     out.write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                     continue;
-                } else if (from == 0) {
+                } else if (from == 0 || fileMode.equals("whole")) {
+                    from = 0;
                     status = "HTTP/1.1 200 OK\r\n";
+                } else if (fileMode.equals("416")) {
+                    out.write("HTTP/1.1 416 Range Not Satisfiable\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                    continue;
                 } else {
                     status = "HTTP/1.1 206 Partial Content\r\nContent-Range: bytes " + from + "-" + (file.length - 1) + "/" + file.length + "\r\n";
                 }
                 out.write((status + "Content-Length: " + (file.length - from) + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-                out.write(file, from, file.length - from);
+                out.write(file, from, fileMode.equals("cut") ? (file.length - from) / 2 : file.length - from);
                 out.flush();
             } catch (IOException e) {
                 // closed by stop(), or the client went away

@@ -72,8 +72,12 @@ public class BuerAccount extends AccountSDK {
             @Override
             public void onInitResult(int code) {
 
-                // The code is not checked, so every init result marks the SDK initialized and
-                // starts login.
+                // Only 1, the code BaseTUserPay.initSucc sends, is success. A failure fails the
+                // login and leaves isInit false, so the next login() initializes again.
+                if (code != 1) {
+                    notifLoginFinished("init failed: " + code);
+                    return;
+                }
                 if (debug) {
                     Log.d(Tag, "===---init success ----> ");
                 }
@@ -148,9 +152,11 @@ public class BuerAccount extends AccountSDK {
 
     @Override
     public void onCreate(Bundle savedInstanceState,Activity activity) {
+        super.onCreate(savedInstanceState, activity);
         if (debug) {
             Log.d(Tag, "===---onCreate ----> ");
         }
+        this.savedInstanceState = savedInstanceState;
         sdkInstance = BeApi.getInstance();
         // Tells the framework this channel has no service or user center.
         setHasServiceCenter(false);//客服中心

@@ -2,6 +2,7 @@ package com.lib.sdk.buer;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.obmenia.UserExtraData;
@@ -30,7 +31,7 @@ public class BuerAnalysis extends GameAnalysisSDK {
     @Override
     protected void OnLevelUpEvent(Bundle paramBundle)  {
 
-        // getString returns null for absent keys, and null values are passed through unchanged.
+        // getString returns null for absent keys, and null text values are passed through unchanged.
         String userId = paramBundle.getString("AnalysisParamGameUserId");
         String userName = paramBundle.getString("AnalysisParamGameUserName");
         String userLv = paramBundle.getString("AnalysisParamGameUserLv");
@@ -59,13 +60,12 @@ public class BuerAnalysis extends GameAnalysisSDK {
         // not read from the bundle.
         extraData.setGuildLevel("0");
         extraData.setGuildLeader("");
-        // Long.valueOf and Integer.valueOf throw NumberFormatException when power or the VIP level
-        // is missing or not a number: "1500" gives 1500, but "" or null throws.
-        extraData.setPower(Long.valueOf(power));
+        // A missing or empty power or VIP level is sent as 0: "1500" gives 1500, "" or null gives 0.
+        extraData.setPower(TextUtils.isEmpty(power) ? 0 : Long.valueOf(power));
         extraData.setOccupationId("");
         extraData.setOccupationName("");
         extraData.setSex("MALE");
-        extraData.setVip(Integer.valueOf(vipLv));
+        extraData.setVip(TextUtils.isEmpty(vipLv) ? 0 : Integer.valueOf(vipLv));
         extraData.setRoleGradeDesc("");
         extraData.setRoleGradeUTime(0);
         extraData.setBalance("钻石");
@@ -102,11 +102,11 @@ public class BuerAnalysis extends GameAnalysisSDK {
         extraData.setGuildName(guildName);
         extraData.setGuildLevel("0");
         extraData.setGuildLeader("");
-        extraData.setPower(Long.valueOf(power));
+        extraData.setPower(TextUtils.isEmpty(power) ? 0 : Long.valueOf(power));
         extraData.setOccupationId("");
         extraData.setOccupationName("");
         extraData.setSex("MALE");
-        extraData.setVip(Integer.valueOf(vipLv));
+        extraData.setVip(TextUtils.isEmpty(vipLv) ? 0 : Integer.valueOf(vipLv));
         extraData.setRoleGradeDesc("");
         extraData.setRoleGradeUTime(0);
         extraData.setBalance("钻石");
@@ -151,11 +151,11 @@ public class BuerAnalysis extends GameAnalysisSDK {
         extraData.setGuildName(guildName);
         extraData.setGuildLevel("0");
         extraData.setGuildLeader("");
-        extraData.setPower(Long.valueOf(power));
+        extraData.setPower(TextUtils.isEmpty(power) ? 0 : Long.valueOf(power));
         extraData.setOccupationId("");
         extraData.setOccupationName("");
         extraData.setSex("MALE");
-        extraData.setVip(Integer.valueOf(vipLv));
+        extraData.setVip(TextUtils.isEmpty(vipLv) ? 0 : Integer.valueOf(vipLv));
         extraData.setRoleGradeDesc("");
         extraData.setRoleGradeUTime(0);
         extraData.setBalance("钻石");
@@ -192,11 +192,11 @@ public class BuerAnalysis extends GameAnalysisSDK {
         extraData.setGuildName(guildName);
         extraData.setGuildLevel("0");
         extraData.setGuildLeader("");
-        extraData.setPower(Long.valueOf(power));
+        extraData.setPower(TextUtils.isEmpty(power) ? 0 : Long.valueOf(power));
         extraData.setOccupationId("");
         extraData.setOccupationName("");
         extraData.setSex("MALE");
-        extraData.setVip(Integer.valueOf(vipLv));
+        extraData.setVip(TextUtils.isEmpty(vipLv) ? 0 : Integer.valueOf(vipLv));
         extraData.setRoleGradeDesc("");
         extraData.setRoleGradeUTime(0);
         extraData.setBalance("钻石");
@@ -234,11 +234,11 @@ public class BuerAnalysis extends GameAnalysisSDK {
         extraData.setGuildName(guildName);
         extraData.setGuildLevel("0");
         extraData.setGuildLeader("");
-        extraData.setPower(Long.valueOf(power));
+        extraData.setPower(TextUtils.isEmpty(power) ? 0 : Long.valueOf(power));
         extraData.setOccupationId("");
         extraData.setOccupationName("");
         extraData.setSex("MALE");
-        extraData.setVip(Integer.valueOf(vipLv));
+        extraData.setVip(TextUtils.isEmpty(vipLv) ? 0 : Integer.valueOf(vipLv));
         extraData.setRoleGradeDesc("");
         extraData.setRoleGradeUTime(0);
         extraData.setBalance("钻石");
