@@ -14,7 +14,7 @@ public class GameAnalysisSDK extends ISDK
 {
 	
 	private final static int TrackEventMsg          = 0x01;
-	private final static int TrackEvenLabelMsg      = 0x02;
+	private final static int TrackEventLabelMsg      = 0x02;
 	private final static int TrackEventLabelParametersMsg = 0x03;
 	private final static int TrackEventCommit = 0x04;
 	public   void doLogout(){}
@@ -39,33 +39,33 @@ public class GameAnalysisSDK extends ISDK
 	{
 		final String tag = "GameAnalysisSDK";
 		
-        // The bundle must hold the commit type. If the key is missing, data is null and equals
-        // throws.
-        String data = bundle.getString(GAOtherInfo.AnalysisParamCommitType);
-        System.out.println(tag + " 数据报道: "+data);
-        if (data.equals(GAOtherInfo.AnalysisTypeRegister))
+        // The bundle must hold the commit type. If the key is missing, commitType is null and
+        // equals throws.
+        String commitType = bundle.getString(GAOtherInfo.AnalysisParamCommitType);
+        System.out.println(tag + " 数据报道: "+commitType);
+        if (commitType.equals(GAOtherInfo.AnalysisTypeRegister))
         {// 注册
             OnRegisterEvent(bundle);
         }
-        else if(data.equals(GAOtherInfo.AnalysisTypeLogin))
+        else if(commitType.equals(GAOtherInfo.AnalysisTypeLogin))
         {// 登陆
         	OnLoginEvent(bundle);
         }
-        else if(data.equals(GAOtherInfo.AnalysisTypeRoleLvUp))
+        else if(commitType.equals(GAOtherInfo.AnalysisTypeRoleLvUp))
         {// 等级提升
         	OnLevelUpEvent(bundle);
         }
-        else if(data.equals(GAOtherInfo.AnalysisTypeVipLvUp))
+        else if(commitType.equals(GAOtherInfo.AnalysisTypeVipLvUp))
         {// vip等级提升
         	OnVipLvUpEvent(bundle);
         }
-        else if(data.equals(GAOtherInfo.AnalysisTypeLogout))
+        else if(commitType.equals(GAOtherInfo.AnalysisTypeLogout))
         {// 登出
         	OnLogoutEvent(bundle);
         }
         else
         {
-            OnCustomEvent(data, bundle);
+            OnCustomEvent(commitType, bundle);
         }
 	}
 	
@@ -79,7 +79,7 @@ public class GameAnalysisSDK extends ISDK
 	
 	protected void OnLogoutEvent(Bundle bundle) {}
 	
-	protected void OnCustomEvent(String data, Bundle bundle) {}
+	protected void OnCustomEvent(String commitType, Bundle bundle) {}
 
 	@Override
     public void handleMessage(Message msg)
@@ -94,7 +94,7 @@ public class GameAnalysisSDK extends ISDK
             	
             }
             break;
-            case GameAnalysisSDK.TrackEvenLabelMsg:
+            case GameAnalysisSDK.TrackEventLabelMsg:
             {
             }
             break;
@@ -143,7 +143,7 @@ public class GameAnalysisSDK extends ISDK
     protected void trackEventLabelInGLThread(String event, String label)
     {
     	Message msg = new Message();
-        msg.what = GameAnalysisSDK.TrackEvenLabelMsg;
+        msg.what = GameAnalysisSDK.TrackEventLabelMsg;
         Bundle bundle = new Bundle();
         bundle.putString("event", event);
         bundle.putString("label", label);

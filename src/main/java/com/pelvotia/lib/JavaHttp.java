@@ -185,9 +185,9 @@ public class JavaHttp{
 	}
 	
 	/**
-	 * anLenth must not exceed anBuf.length.
+	 * anLength must not exceed anBuf.length.
 	 */
-	public int readData(byte[] anBuf,int anLenth){		
+	public int readData(byte[] anBuf,int anLength){		
 		// value
 		int read;
 		
@@ -201,7 +201,7 @@ public class JavaHttp{
 			}		
 			
 			// read data
-			read = m_reader.read(anBuf, 0, anLenth);
+			read = m_reader.read(anBuf, 0, anLength);
 			
 		} catch (IOException e) {
 			// disconnect when have a error

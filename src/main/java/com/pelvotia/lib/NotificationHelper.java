@@ -29,7 +29,7 @@ public class NotificationHelper {
 		showNotification(anContext, anNotificationId, anIconRes, anTitle, anContentText, anTicker, null, anIntent, isAutoCancel);
 	}
 	
-	public static void showNotification(final Context anContext, final int anNotificationId, final int anIconRes, final CharSequence anTitle, final CharSequence anContentText, final CharSequence anTicker, final RemoteViews anView1, final Intent anIntent, final boolean isAutoCancel ){
+	public static void showNotification(final Context anContext, final int anNotificationId, final int anIconRes, final CharSequence anTitle, final CharSequence anContentText, final CharSequence anTicker, final RemoteViews anView, final Intent anIntent, final boolean isAutoCancel ){
 		NotificationManager manager = (NotificationManager) anContext.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder;
 		// From Android 8 on a notification needs a channel; creating an existing one again is a no-op.
@@ -40,8 +40,8 @@ public class NotificationHelper {
 			builder = new Notification.Builder(anContext);
 		}
 		builder.setSmallIcon(anIconRes).setContentTitle(anTitle).setContentText(anContentText).setTicker(anTicker).setAutoCancel(isAutoCancel);
-		if (anView1 != null) {
-			builder.setContent(anView1);
+		if (anView != null) {
+			builder.setContent(anView);
 		}
 		if (anIntent != null) {
 			builder.setContentIntent(PendingIntent.getActivity(anContext, anNotificationId, anIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));

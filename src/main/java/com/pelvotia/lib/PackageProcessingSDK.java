@@ -4,7 +4,7 @@ public class PackageProcessingSDK extends ISDK {
 
     public void downloadFullRes() {}
 
-    public void setResExtracting(boolean paramIsFinish) {}
+    public void setResExtracting(boolean isFinish) {}
 
     public void queuryUpdate() {}
 
@@ -19,11 +19,11 @@ public class PackageProcessingSDK extends ISDK {
         });
     }
 
-    private void setResExtractingInGLThread(final boolean paramIsFinish){
+    private void setResExtractingInGLThread(final boolean isFinish){
         getGameActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                PackageProcessingSDK.this.setResExtracting(paramIsFinish);
+                PackageProcessingSDK.this.setResExtracting(isFinish);
             }
         });
     }

@@ -39,7 +39,7 @@ public class BuerAccount extends AccountSDK {
         sdkInstance.initSDK(getGameActivity(), savedInstanceState, new SDKCallBack() {
 
             @Override
-            public void onExitResult(boolean arg0) {
+            public void onExitResult(boolean exit) {
 
                 // 弹出确认退出对话框
                 AlertDialog.Builder dialog = new AlertDialog.Builder(getGameActivity()).setTitle("\u63d0\u793a").setMessage("\u786e\u8ba4\u9000\u51fa\u6e38\u620f?").setCancelable(true);
@@ -65,7 +65,7 @@ public class BuerAccount extends AccountSDK {
             }
 
             @Override
-            public void onExtension(ExtensionBean arg0) {
+            public void onExtension(ExtensionBean extension) {
 
             }
 
@@ -109,10 +109,10 @@ public class BuerAccount extends AccountSDK {
             }
 
             @Override
-            public void onLogoutResult(int paramInt) {
+            public void onLogoutResult(int resultCode) {
                 isLogined = false;
                 if (debug) {
-                    Log.d(Tag, "===---onLogoutResult resultCode = " + Integer.toString(paramInt));
+                    Log.d(Tag, "===---onLogoutResult resultCode = " + resultCode);
                 }
 
                 notifyLogoutFinished();
@@ -164,33 +164,33 @@ public class BuerAccount extends AccountSDK {
     }
 
     @Override
-    public void onStart(Activity paramActivity) {
-        super.onStart(paramActivity);
-        sdkInstance.onStart(paramActivity);
+    public void onStart(Activity activity) {
+        super.onStart(activity);
+        sdkInstance.onStart(activity);
     }
 
     @Override
-    public void onResume(Activity paramActivity) {
-        super.onResume(paramActivity);
-        sdkInstance.onResume(paramActivity);
+    public void onResume(Activity activity) {
+        super.onResume(activity);
+        sdkInstance.onResume(activity);
     }
 
     @Override
-    public void onPause(Activity paramActivity) {
-        super.onPause(paramActivity);
-        sdkInstance.onPause(paramActivity);
+    public void onPause(Activity activity) {
+        super.onPause(activity);
+        sdkInstance.onPause(activity);
     }
 
     @Override
-    public void onStop(Activity paramActivity) {
-        super.onStop(paramActivity);
-        sdkInstance.onStop(paramActivity);
+    public void onStop(Activity activity) {
+        super.onStop(activity);
+        sdkInstance.onStop(activity);
     }
 
     @Override
-    public void onDestroy(Activity paramActivity) {
-        super.onDestroy(paramActivity);
-        sdkInstance.onDestroy(paramActivity);
+    public void onDestroy(Activity activity) {
+        super.onDestroy(activity);
+        sdkInstance.onDestroy(activity);
     }
 
     @Override
@@ -200,33 +200,33 @@ public class BuerAccount extends AccountSDK {
     }
 
     @Override
-    public void onActivityResult(int arg0, int arg1, Intent arg2, Activity activity) {
-        super.onActivityResult(arg0, arg1, arg2, activity);
-        sdkInstance.onActivityResult(arg0, arg1, arg2);
+    public void onActivityResult(int requestCode, int resultCode, Intent data, Activity activity) {
+        super.onActivityResult(requestCode, resultCode, data, activity);
+        sdkInstance.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void onRequestPermissionsResult(int arg0, String[] arg1, int[] arg2, Activity paramActivity) {
-        super.onRequestPermissionsResult(arg0, arg1, arg2, paramActivity);
-        sdkInstance.onRequestPermissionsResult(arg0, arg1, arg2);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, Activity activity) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults, activity);
+        sdkInstance.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
-    public void onRestart(Activity paramActivity) {
-        super.onRestart(paramActivity);
-        sdkInstance.onRestart(paramActivity);
+    public void onRestart(Activity activity) {
+        super.onRestart(activity);
+        sdkInstance.onRestart(activity);
     }
 
     @Override
-    public void onWindowFocusChanged(boolean paramBoolean, Activity activity) {
-        super.onWindowFocusChanged(paramBoolean, activity);
-        sdkInstance.onWindowFocusChanged(paramBoolean);
+    public void onWindowFocusChanged(boolean hasFocus, Activity activity) {
+        super.onWindowFocusChanged(hasFocus, activity);
+        sdkInstance.onWindowFocusChanged(hasFocus);
     }
 
     @Override
-    public void onNewIntent(Intent paramIntent){
-        super.onNewIntent(paramIntent);
-        sdkInstance.onNewIntent(paramIntent);
+    public void onNewIntent(Intent intent){
+        super.onNewIntent(intent);
+        sdkInstance.onNewIntent(intent);
     }
 
     // 登入处理，防止重复登入

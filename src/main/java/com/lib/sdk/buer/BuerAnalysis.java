@@ -17,33 +17,33 @@ import com.pelvotia.lib.GameAnalysisSDK;
 public class BuerAnalysis extends GameAnalysisSDK {
     private BeApi sdkInstance;
     @Override
-    public void onCreate(Bundle paramBundle, Activity paramActivity) {
-        super.onCreate(paramBundle, paramActivity);
+    public void onCreate(Bundle savedInstanceState, Activity activity) {
+        super.onCreate(savedInstanceState, activity);
         sdkInstance = BeApi.getInstance();
     }
 
     @Override
-    protected void OnCustomEvent(String s, Bundle bundle) {
+    protected void OnCustomEvent(String commitType, Bundle bundle) {
 
     }
 
     // 等级提高数据接口
     @Override
-    protected void OnLevelUpEvent(Bundle paramBundle)  {
+    protected void OnLevelUpEvent(Bundle bundle)  {
 
         // getString returns null for absent keys, and null text values are passed through unchanged.
-        String userId = paramBundle.getString("AnalysisParamGameUserId");
-        String userName = paramBundle.getString("AnalysisParamGameUserName");
-        String userLv = paramBundle.getString("AnalysisParamGameUserLv");
-        String vipLv = paramBundle.getString("AnalysisParamGameUserVipLv");
-        String serverId = paramBundle.getString("AnalysisParamGameServerId");
-        String serverName = paramBundle.getString("AnalysisParamGameServerName");
-        String guildId = paramBundle.getString("AnalysisParamGameGuildId");
-        String guildName = paramBundle.getString("AnalysisParamGameGuildName");
+        String userId = bundle.getString("AnalysisParamGameUserId");
+        String userName = bundle.getString("AnalysisParamGameUserName");
+        String userLv = bundle.getString("AnalysisParamGameUserLv");
+        String vipLv = bundle.getString("AnalysisParamGameUserVipLv");
+        String serverId = bundle.getString("AnalysisParamGameServerId");
+        String serverName = bundle.getString("AnalysisParamGameServerName");
+        String guildId = bundle.getString("AnalysisParamGameGuildId");
+        String guildName = bundle.getString("AnalysisParamGameGuildName");
         // This key has the Account prefix, unlike the other Analysis keys; the game must use this
         // exact key.
-        String haveDiamond = paramBundle.getString("AccountParamGameHaveDiamond");
-        String power = paramBundle.getString("AnalysisParamGamePower");
+        String haveDiamond = bundle.getString("AccountParamGameHaveDiamond");
+        String power = bundle.getString("AnalysisParamGamePower");
         UserExtraData extraData = new UserExtraData();
         extraData.setDataType(4);
         extraData.setServerID(serverId);
@@ -77,17 +77,17 @@ public class BuerAnalysis extends GameAnalysisSDK {
 
     //登入接口
     @Override
-    protected void OnLoginEvent(Bundle paramBundle)  {
-        String userId = paramBundle.getString("AnalysisParamGameUserId");
-        String userName = paramBundle.getString("AnalysisParamGameUserName");
-        String userLv = paramBundle.getString("AnalysisParamGameUserLv");
-        String vipLv = paramBundle.getString("AnalysisParamGameUserVipLv");
-        String serverId = paramBundle.getString("AnalysisParamGameServerId");
-        String serverName = paramBundle.getString("AnalysisParamGameServerName");
-        String guildId = paramBundle.getString("AnalysisParamGameGuildId");
-        String guildName = paramBundle.getString("AnalysisParamGameGuildName");
-        String haveDiamond = paramBundle.getString("AccountParamGameHaveDiamond");
-        String power = paramBundle.getString("AnalysisParamGamePower");
+    protected void OnLoginEvent(Bundle bundle)  {
+        String userId = bundle.getString("AnalysisParamGameUserId");
+        String userName = bundle.getString("AnalysisParamGameUserName");
+        String userLv = bundle.getString("AnalysisParamGameUserLv");
+        String vipLv = bundle.getString("AnalysisParamGameUserVipLv");
+        String serverId = bundle.getString("AnalysisParamGameServerId");
+        String serverName = bundle.getString("AnalysisParamGameServerName");
+        String guildId = bundle.getString("AnalysisParamGameGuildId");
+        String guildName = bundle.getString("AnalysisParamGameGuildName");
+        String haveDiamond = bundle.getString("AccountParamGameHaveDiamond");
+        String power = bundle.getString("AnalysisParamGamePower");
         UserExtraData extraData = new UserExtraData();
         // Type 3 marks the login event.
         extraData.setDataType(3);
@@ -116,18 +116,18 @@ public class BuerAnalysis extends GameAnalysisSDK {
     }
 //登出时的提交
     @Override
-    protected void OnLogoutEvent(Bundle paramBundle)  {
+    protected void OnLogoutEvent(Bundle bundle)  {
 
-        String userId = paramBundle.getString("AnalysisParamGameUserId");
-        String userName = paramBundle.getString("AnalysisParamGameUserName");
-        String userLv = paramBundle.getString("AnalysisParamGameUserLv");
-        String vipLv = paramBundle.getString("AnalysisParamGameUserVipLv");
-        String serverId = paramBundle.getString("AnalysisParamGameServerId");
-        String serverName = paramBundle.getString("AnalysisParamGameServerName");
-        String guildId = paramBundle.getString("AnalysisParamGameGuildId");
-        String guildName = paramBundle.getString("AnalysisParamGameGuildName");
-        String haveDiamond = paramBundle.getString("AccountParamGameHaveDiamond");
-        String power = paramBundle.getString("AnalysisParamGamePower");
+        String userId = bundle.getString("AnalysisParamGameUserId");
+        String userName = bundle.getString("AnalysisParamGameUserName");
+        String userLv = bundle.getString("AnalysisParamGameUserLv");
+        String vipLv = bundle.getString("AnalysisParamGameUserVipLv");
+        String serverId = bundle.getString("AnalysisParamGameServerId");
+        String serverName = bundle.getString("AnalysisParamGameServerName");
+        String guildId = bundle.getString("AnalysisParamGameGuildId");
+        String guildName = bundle.getString("AnalysisParamGameGuildName");
+        String haveDiamond = bundle.getString("AccountParamGameHaveDiamond");
+        String power = bundle.getString("AnalysisParamGamePower");
         // Built only for the log line below. Missing values appear as the text null, so a null
         // userId gives "playerId":"null".
         String msg ="{\"playerId\":\""+userId+"\",\"playerName\":\""+userName+"\",\"playerLevel\":\""+userLv+
@@ -166,18 +166,18 @@ public class BuerAnalysis extends GameAnalysisSDK {
 
     //注册时的提交
     @Override
-    protected void OnRegisterEvent(Bundle paramBundle)  {
+    protected void OnRegisterEvent(Bundle bundle)  {
 
-        String userId = paramBundle.getString("AnalysisParamGameUserId");
-        String userName = paramBundle.getString("AnalysisParamGameUserName");
-        String userLv = paramBundle.getString("AnalysisParamGameUserLv");
-        String vipLv = paramBundle.getString("AnalysisParamGameUserVipLv");
-        String serverId = paramBundle.getString("AnalysisParamGameServerId");
-        String serverName = paramBundle.getString("AnalysisParamGameServerName");
-        String guildId = paramBundle.getString("AnalysisParamGameGuildId");
-        String guildName = paramBundle.getString("AnalysisParamGameGuildName");
-        String haveDiamond = paramBundle.getString("AccountParamGameHaveDiamond");
-        String power = paramBundle.getString("AnalysisParamGamePower");
+        String userId = bundle.getString("AnalysisParamGameUserId");
+        String userName = bundle.getString("AnalysisParamGameUserName");
+        String userLv = bundle.getString("AnalysisParamGameUserLv");
+        String vipLv = bundle.getString("AnalysisParamGameUserVipLv");
+        String serverId = bundle.getString("AnalysisParamGameServerId");
+        String serverName = bundle.getString("AnalysisParamGameServerName");
+        String guildId = bundle.getString("AnalysisParamGameGuildId");
+        String guildName = bundle.getString("AnalysisParamGameGuildName");
+        String haveDiamond = bundle.getString("AccountParamGameHaveDiamond");
+        String power = bundle.getString("AnalysisParamGamePower");
         UserExtraData extraData = new UserExtraData();
         // Type 2 marks registration.
         extraData.setDataType(2);
@@ -208,18 +208,18 @@ public class BuerAnalysis extends GameAnalysisSDK {
     //vip等级升级时的提交
 
     @Override
-    protected void OnVipLvUpEvent(Bundle paramBundle)  {
+    protected void OnVipLvUpEvent(Bundle bundle)  {
 
-        String userId = paramBundle.getString("AnalysisParamGameUserId");
-        String userName = paramBundle.getString("AnalysisParamGameUserName");
-        String userLv = paramBundle.getString("AnalysisParamGameUserLv");
-        String vipLv = paramBundle.getString("AnalysisParamGameUserVipLv");
-        String serverId = paramBundle.getString("AnalysisParamGameServerId");
-        String serverName = paramBundle.getString("AnalysisParamGameServerName");
-        String guildId = paramBundle.getString("AnalysisParamGameGuildId");
-        String guildName = paramBundle.getString("AnalysisParamGameGuildName");
-        String haveDiamond = paramBundle.getString("AccountParamGameHaveDiamond");
-        String power = paramBundle.getString("AnalysisParamGamePower");
+        String userId = bundle.getString("AnalysisParamGameUserId");
+        String userName = bundle.getString("AnalysisParamGameUserName");
+        String userLv = bundle.getString("AnalysisParamGameUserLv");
+        String vipLv = bundle.getString("AnalysisParamGameUserVipLv");
+        String serverId = bundle.getString("AnalysisParamGameServerId");
+        String serverName = bundle.getString("AnalysisParamGameServerName");
+        String guildId = bundle.getString("AnalysisParamGameGuildId");
+        String guildName = bundle.getString("AnalysisParamGameGuildName");
+        String haveDiamond = bundle.getString("AccountParamGameHaveDiamond");
+        String power = bundle.getString("AnalysisParamGamePower");
         UserExtraData extraData = new UserExtraData();
         // Same type 4 as OnLevelUpEvent; only the VIP value in the payload differs.
         extraData.setDataType(4);
