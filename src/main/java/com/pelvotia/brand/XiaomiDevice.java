@@ -17,17 +17,17 @@ public class XiaomiDevice extends BrandDevice {
         Activity gameActivity = LibMain.getsGameActivity();
 
         int height = 0;
-        Resources resouces = gameActivity.getResources();
-        int resourceId = resouces.getIdentifier("status_bar_height", "dimen", "android");
+        Resources resources = gameActivity.getResources();
+        int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            height = resouces.getDimensionPixelSize(resourceId);
+            height = resources.getDimensionPixelSize(resourceId);
         }
         int width = 0;
         // The width comes from a status_bar_width dimen. If that dimen is not defined, width stays
         // 0 while height may still be set.
-        resourceId = resouces.getIdentifier("status_bar_width", "dimen", "android");
+        resourceId = resources.getIdentifier("status_bar_width", "dimen", "android");
         if (resourceId > 0) {
-            width = resouces.getDimensionPixelSize(resourceId);
+            width = resources.getDimensionPixelSize(resourceId);
         }
         return new int[]{width, height};
     }

@@ -217,21 +217,21 @@ public class Device
     {
 		if(m_brandDevice != null) return;
 		
-		String subId = Build.BRAND.toUpperCase();
+		String brand = Build.BRAND.toUpperCase();
 		
-		if(subId.equals("VIVO"))
+		if(brand.equals("VIVO"))
 		{
 			m_brandDevice = new VivoDevice();
 		}
-		else if (subId.equals("HUAWEI") || subId.equals("HONOR"))
+		else if (brand.equals("HUAWEI") || brand.equals("HONOR"))
 		{
 			m_brandDevice = new HuaweiDevice();
 		}
-		else if(subId.equals("OPPO"))
+		else if(brand.equals("OPPO"))
 		{
 			m_brandDevice = new OppoDevice();
 		}
-		else if(subId.equals("XIAOMI"))
+		else if(brand.equals("XIAOMI"))
 		{
 			m_brandDevice = new XiaomiDevice();
 		}
@@ -240,7 +240,7 @@ public class Device
 			m_brandDevice = new BrandDevice();
 		}
 		
-		System.out.println("设备型号" + subId);
+		System.out.println("设备型号" + brand);
 		m_brandDevice.Init();
 	}
 	
@@ -284,11 +284,11 @@ public class Device
         
         try 
         {
-            PackageInfo appInfo = packageMgr.getPackageInfo(activity.getPackageName(), 0);
-            m_appVersion = appInfo.versionName;
-            m_appBuild = String.valueOf(appInfo.versionCode);
-            m_bundleIdentifier = appInfo.packageName;
-            m_displayName = appInfo.applicationInfo.loadLabel(packageMgr).toString();
+            PackageInfo packageInfo = packageMgr.getPackageInfo(activity.getPackageName(), 0);
+            m_appVersion = packageInfo.versionName;
+            m_appBuild = String.valueOf(packageInfo.versionCode);
+            m_bundleIdentifier = packageInfo.packageName;
+            m_displayName = packageInfo.applicationInfo.loadLabel(packageMgr).toString();
             
         } 
         catch (PackageManager.NameNotFoundException e) 

@@ -355,11 +355,11 @@ public class HttpDownloadTask extends HttpTask {
             clearInterferenceFile();
             JavaHttp javaHttp = getJavaHttp();
             do {
-                HttpRequest data = getRequest();
-                data.setHttpMethod("GET");
+                HttpRequest request = getRequest();
+                request.setHttpMethod("GET");
                 // Resumes from the byte count restored from the tail. "bytes=0-" requests the
                 // whole file.
-                data.setHttpHeader("Range", "bytes=" + m_writedBytes + "-");
+                request.setHttpHeader("Range", "bytes=" + m_writedBytes + "-");
                 if (javaHttp.startRequest()) {
                     if (!javaHttp.queryResponse()) {
                         String strIp = m_request.getCandidateHost();

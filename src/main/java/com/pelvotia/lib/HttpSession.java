@@ -19,7 +19,7 @@ public class HttpSession extends Thread
 	private static HttpSession s_instance;		///< 组件当前的对象
 	
 	private Object m_lock = null;						///< 当前的线程锁定
-	private HttpSessionHandler m_hander = null;		///< Http请求回调使用的Handler
+	private HttpSessionHandler m_handler = null;		///< Http请求回调使用的Handler
 	protected Queue<HttpTask> m_taskQueue = 
 		new LinkedList<HttpTask>();							///< 当前Http请求的任务队列
 	protected SparseArray<HttpTask> m_mapTask = 
@@ -135,7 +135,7 @@ public class HttpSession extends Thread
 	{
 		// The handler is null unless init() was called first. Tasks use it to post progress and
 		// finish messages.
-		task.setHandler(m_hander);
+		task.setHandler(m_handler);
 		pushTask(task);
 	}
 	
@@ -174,7 +174,7 @@ public class HttpSession extends Thread
 	 */	
 	public HttpSessionHandler getHandler()
 	{
-		return m_hander;
+		return m_handler;
 	}
 	
 	/**
@@ -203,10 +203,10 @@ public class HttpSession extends Thread
 	 */	
 	public void init()
 	{
-		if(m_hander == null)
+		if(m_handler == null)
 		{
-			m_hander = new HttpSessionHandler();
-			// The m_hander null check makes start() run once. Calling Thread.start twice would
+			m_handler = new HttpSessionHandler();
+			// The m_handler null check makes start() run once. Calling Thread.start twice would
 			// throw.
 			start();
 		}
