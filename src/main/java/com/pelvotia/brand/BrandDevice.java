@@ -8,8 +8,7 @@ public class BrandDevice {
     public boolean GetHasNotch() {return _hasNotchInScreen;}
     public int GetNotchHeight() {return _notchHeight;}
     protected int[] GetNotchSize() {
-        int ret[] = {0, 0};
-        return ret;
+        return new int[]{0, 0};
     }
     public int GetNotchWidth() {
         return _notchWidth;

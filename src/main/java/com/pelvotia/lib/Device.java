@@ -188,8 +188,7 @@ public class Device
 	public void openURL(String url)
     {
 		m_handler.setUrl(url);
-		Message msg = new Message();
-		m_handler.sendMessage(msg);
+		m_handler.sendMessage(new Message());
     }
 
     private static Device s_Instance = null;
@@ -264,7 +263,7 @@ public class Device
             		 InetAddress ip = address.nextElement();
             		 if(!ip.isLoopbackAddress())
             		 {
-            			  m_ip = ip.getHostAddress().toString();
+            			  m_ip = ip.getHostAddress();
             		 }
             	 }
             }

@@ -37,12 +37,10 @@ public class GameAnalysisSDK extends ISDK
 	
 	protected  void commitInMainThread(Bundle bundle)
 	{
-		final String tag = "GameAnalysisSDK";
-		
         // The bundle must hold the commit type. If the key is missing, commitType is null and
         // equals throws.
         String commitType = bundle.getString(GAOtherInfo.AnalysisParamCommitType);
-        System.out.println(tag + " 数据报道: "+commitType);
+        System.out.println("GameAnalysisSDK 数据报道: "+commitType);
         if (commitType.equals(GAOtherInfo.AnalysisTypeRegister))
         {// 注册
             OnRegisterEvent(bundle);
@@ -117,9 +115,7 @@ public class GameAnalysisSDK extends ISDK
     {
     	// Exact runtime class name match, so this is true only for that one class and never for a
     	// subclass.
-    	String gaClassName = this.getClass().getName();
-    	String defalutGAClassName = "com.pelvotia.lib.AnalysisSDK";
-    	if(gaClassName.equals(defalutGAClassName))
+    	if(this.getClass().getName().equals("com.pelvotia.lib.AnalysisSDK"))
     	{
     		return true;
     	}

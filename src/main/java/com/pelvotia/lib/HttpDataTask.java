@@ -46,7 +46,6 @@ public class HttpDataTask extends HttpTask {
     }
 
     public void didProgress(long writedBytes,long totalBytes) {
-        ;
     }
 
     /**
@@ -58,8 +57,7 @@ public class HttpDataTask extends HttpTask {
             byte[] data = null;
             try {
                 if (m_data != null) {
-                    if(m_data!=null)
-                        data = m_data.toByteArray();
+                    data = m_data.toByteArray();
                     m_data.close();
                 }
             } catch (IOException e) {

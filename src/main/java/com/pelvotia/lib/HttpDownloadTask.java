@@ -87,14 +87,12 @@ public class HttpDownloadTask extends HttpTask {
                 recordHttpError(-1, "Content-Range is null");
                 return false;
             }
-            String fileLen = null;
             // Takes the total from after the '/'. For example, "bytes 100-199/1000" gives 1000.
             String[] ranges = contentRange.split("/");
             if (ranges.length == 2) {
-                fileLen = ranges[1];
                 // An unknown total ("*") cannot be resumed against.
                 try {
-                    length = Long.parseLong(fileLen);
+                    length = Long.parseLong(ranges[1]);
                 } catch (NumberFormatException e) {
                     recordHttpError(e);
                     return false;

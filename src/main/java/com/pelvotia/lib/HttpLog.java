@@ -51,7 +51,7 @@ public class HttpLog {
         if( body != null ) {
             try {
                 strBody = new String(body, 0, body.length, "UTF-8");
-            } catch (java.io.UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException e) {
             }
         }
         StringBuffer genMsg = new StringBuffer();
@@ -214,9 +214,9 @@ public class HttpLog {
         }
         HashMap<String, String> param = new HashMap<String,String>();
         param.put("android_http_log", msg);
-        Iterator iterator = gameAnalysis.keySet().iterator();
+        Iterator<String> iterator = gameAnalysis.keySet().iterator();
         while( iterator.hasNext() ) {
-            String name = (String)iterator.next();
+            String name = iterator.next();
         }
     }
 

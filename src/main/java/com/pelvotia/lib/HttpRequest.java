@@ -78,8 +78,7 @@ public class HttpRequest
 		// 1.5 becomes "1.5" and 1.0E7 stays "1.0E7".
 		if(null != key)
 		{
-			String strVal = Double.toString(value);
-			addParam(key, strVal);
+			addParam(key, Double.toString(value));
 		}
 	}
 	
@@ -96,8 +95,7 @@ public class HttpRequest
 	{
 		if(null != key)
 		{
-			String strVal = Float.toString(value);
-			addParam(key, strVal);
+			addParam(key, Float.toString(value));
 		}
 	}
 	
@@ -114,8 +112,7 @@ public class HttpRequest
 	{
 		if(null != key)
 		{
-			String strVal = Integer.toString(value);
-			addParam(key, strVal);
+			addParam(key, Integer.toString(value));
 		}
 	}
 	
@@ -132,8 +129,7 @@ public class HttpRequest
 	{
 		if(null != key)
 		{
-			String strVal = Long.toString(value);
-			addParam(key, strVal);
+			addParam(key, Long.toString(value));
 		}
 	}
 	

@@ -227,8 +227,7 @@ public class HttpSession extends Thread
 			if (!m_taskQueue.isEmpty())
 			{
 				HttpTask task = m_taskQueue.poll();
-				int taskId = task.getTaskId();
-				m_mapTask.remove(taskId);
+				m_mapTask.remove(task.getTaskId());
 			}
 		}
 	}

@@ -82,7 +82,7 @@ public class HttpUploadTask extends HttpTask
 		{
 			// For example 4096 of 10000 bytes gives 40. For an empty file 0/0 is NaN, which casts
 			// to 0, so no progress messages are sent.
-			int curProcess = (int)(100.0* ((double)m_readBytes/(double)m_totalBytes));
+			int curProcess = (int)(100.0* ((double)m_readBytes/m_totalBytes));
 			if(curProcess != m_curProcess)
 			{
 				m_curProcess = curProcess;

@@ -250,10 +250,8 @@ public class JavaHttp{
 		}
 
 		try {
-			String tempUrl = request.getFinalURL();
-			
 			// use url to create stream
-			URL url = new URL(tempUrl);
+			URL url = new URL(request.getFinalURL());
 			URLConnection conn = url.openConnection();
 			
 			// get connection
