@@ -325,7 +325,7 @@ public class Device
 		@Override
 		public void handleMessage(Message msg) 
 		{
-			Intent intent = new Intent("android.intent.action.VIEW");
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(m_url));
 			intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity"); 
 			try {

@@ -254,12 +254,12 @@ public class HttpDownloadTask extends HttpTask {
      * the written count.
      */
     protected long getTotalBytes(byte[] bs) {
-        ByteBuffer bb = ByteBuffer.wrap(bs, 4, 8);
+        ByteBuffer bb = ByteBuffer.wrap(bs, VerifyCode.length, 8);
         return bb.getLong();
     }
 
     protected long getWritedBytes(byte[] bs) {
-        ByteBuffer bb = ByteBuffer.wrap(bs, 12, 8);
+        ByteBuffer bb = ByteBuffer.wrap(bs, VerifyCode.length + 8, 8);
         return bb.getLong();
     }
 

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.obmenia.UserExtraData;
 import com.obmenia.sdk.BeApi;
+import com.pelvotia.lib.GAOtherInfo;
 import com.pelvotia.lib.GameAnalysisSDK;
 
 /**
@@ -32,18 +33,18 @@ public class BuerAnalysis extends GameAnalysisSDK {
     protected void OnLevelUpEvent(Bundle bundle)  {
 
         // getString returns null for absent keys, and null text values are passed through unchanged.
-        String userId = bundle.getString("AnalysisParamGameUserId");
-        String userName = bundle.getString("AnalysisParamGameUserName");
-        String userLv = bundle.getString("AnalysisParamGameUserLv");
-        String vipLv = bundle.getString("AnalysisParamGameUserVipLv");
-        String serverId = bundle.getString("AnalysisParamGameServerId");
-        String serverName = bundle.getString("AnalysisParamGameServerName");
-        String guildId = bundle.getString("AnalysisParamGameGuildId");
-        String guildName = bundle.getString("AnalysisParamGameGuildName");
+        String userId = bundle.getString(GAOtherInfo.AnalysisParamGameUserId);
+        String userName = bundle.getString(GAOtherInfo.AnalysisParamGameUserName);
+        String userLv = bundle.getString(GAOtherInfo.AnalysisParamGameUserLv);
+        String vipLv = bundle.getString(GAOtherInfo.AnalysisParamGameUserVipLv);
+        String serverId = bundle.getString(GAOtherInfo.AnalysisParamGameServerId);
+        String serverName = bundle.getString(GAOtherInfo.AnalysisParamGameServerName);
+        String guildId = bundle.getString(GAOtherInfo.AnalysisParamGameGuildId);
+        String guildName = bundle.getString(GAOtherInfo.AnalysisParamGameGuildName);
         // This key has the Account prefix, unlike the other Analysis keys; the game must use this
         // exact key.
-        String haveDiamond = bundle.getString("AccountParamGameHaveDiamond");
-        String power = bundle.getString("AnalysisParamGamePower");
+        String haveDiamond = bundle.getString(GAOtherInfo.AccountParamGameHaveDiamond);
+        String power = bundle.getString(GAOtherInfo.AnalysisParamGamePower);
         UserExtraData extraData = new UserExtraData();
         extraData.setDataType(4);
         extraData.setServerID(serverId);
@@ -78,16 +79,16 @@ public class BuerAnalysis extends GameAnalysisSDK {
     //登入接口
     @Override
     protected void OnLoginEvent(Bundle bundle)  {
-        String userId = bundle.getString("AnalysisParamGameUserId");
-        String userName = bundle.getString("AnalysisParamGameUserName");
-        String userLv = bundle.getString("AnalysisParamGameUserLv");
-        String vipLv = bundle.getString("AnalysisParamGameUserVipLv");
-        String serverId = bundle.getString("AnalysisParamGameServerId");
-        String serverName = bundle.getString("AnalysisParamGameServerName");
-        String guildId = bundle.getString("AnalysisParamGameGuildId");
-        String guildName = bundle.getString("AnalysisParamGameGuildName");
-        String haveDiamond = bundle.getString("AccountParamGameHaveDiamond");
-        String power = bundle.getString("AnalysisParamGamePower");
+        String userId = bundle.getString(GAOtherInfo.AnalysisParamGameUserId);
+        String userName = bundle.getString(GAOtherInfo.AnalysisParamGameUserName);
+        String userLv = bundle.getString(GAOtherInfo.AnalysisParamGameUserLv);
+        String vipLv = bundle.getString(GAOtherInfo.AnalysisParamGameUserVipLv);
+        String serverId = bundle.getString(GAOtherInfo.AnalysisParamGameServerId);
+        String serverName = bundle.getString(GAOtherInfo.AnalysisParamGameServerName);
+        String guildId = bundle.getString(GAOtherInfo.AnalysisParamGameGuildId);
+        String guildName = bundle.getString(GAOtherInfo.AnalysisParamGameGuildName);
+        String haveDiamond = bundle.getString(GAOtherInfo.AccountParamGameHaveDiamond);
+        String power = bundle.getString(GAOtherInfo.AnalysisParamGamePower);
         UserExtraData extraData = new UserExtraData();
         // Type 3 marks the login event.
         extraData.setDataType(3);
@@ -118,16 +119,16 @@ public class BuerAnalysis extends GameAnalysisSDK {
     @Override
     protected void OnLogoutEvent(Bundle bundle)  {
 
-        String userId = bundle.getString("AnalysisParamGameUserId");
-        String userName = bundle.getString("AnalysisParamGameUserName");
-        String userLv = bundle.getString("AnalysisParamGameUserLv");
-        String vipLv = bundle.getString("AnalysisParamGameUserVipLv");
-        String serverId = bundle.getString("AnalysisParamGameServerId");
-        String serverName = bundle.getString("AnalysisParamGameServerName");
-        String guildId = bundle.getString("AnalysisParamGameGuildId");
-        String guildName = bundle.getString("AnalysisParamGameGuildName");
-        String haveDiamond = bundle.getString("AccountParamGameHaveDiamond");
-        String power = bundle.getString("AnalysisParamGamePower");
+        String userId = bundle.getString(GAOtherInfo.AnalysisParamGameUserId);
+        String userName = bundle.getString(GAOtherInfo.AnalysisParamGameUserName);
+        String userLv = bundle.getString(GAOtherInfo.AnalysisParamGameUserLv);
+        String vipLv = bundle.getString(GAOtherInfo.AnalysisParamGameUserVipLv);
+        String serverId = bundle.getString(GAOtherInfo.AnalysisParamGameServerId);
+        String serverName = bundle.getString(GAOtherInfo.AnalysisParamGameServerName);
+        String guildId = bundle.getString(GAOtherInfo.AnalysisParamGameGuildId);
+        String guildName = bundle.getString(GAOtherInfo.AnalysisParamGameGuildName);
+        String haveDiamond = bundle.getString(GAOtherInfo.AccountParamGameHaveDiamond);
+        String power = bundle.getString(GAOtherInfo.AnalysisParamGamePower);
         // Built only for the log line below. Missing values appear as the text null, so a null
         // userId gives "playerId":"null".
         String msg ="{\"playerId\":\""+userId+"\",\"playerName\":\""+userName+"\",\"playerLevel\":\""+userLv+
@@ -168,16 +169,16 @@ public class BuerAnalysis extends GameAnalysisSDK {
     @Override
     protected void OnRegisterEvent(Bundle bundle)  {
 
-        String userId = bundle.getString("AnalysisParamGameUserId");
-        String userName = bundle.getString("AnalysisParamGameUserName");
-        String userLv = bundle.getString("AnalysisParamGameUserLv");
-        String vipLv = bundle.getString("AnalysisParamGameUserVipLv");
-        String serverId = bundle.getString("AnalysisParamGameServerId");
-        String serverName = bundle.getString("AnalysisParamGameServerName");
-        String guildId = bundle.getString("AnalysisParamGameGuildId");
-        String guildName = bundle.getString("AnalysisParamGameGuildName");
-        String haveDiamond = bundle.getString("AccountParamGameHaveDiamond");
-        String power = bundle.getString("AnalysisParamGamePower");
+        String userId = bundle.getString(GAOtherInfo.AnalysisParamGameUserId);
+        String userName = bundle.getString(GAOtherInfo.AnalysisParamGameUserName);
+        String userLv = bundle.getString(GAOtherInfo.AnalysisParamGameUserLv);
+        String vipLv = bundle.getString(GAOtherInfo.AnalysisParamGameUserVipLv);
+        String serverId = bundle.getString(GAOtherInfo.AnalysisParamGameServerId);
+        String serverName = bundle.getString(GAOtherInfo.AnalysisParamGameServerName);
+        String guildId = bundle.getString(GAOtherInfo.AnalysisParamGameGuildId);
+        String guildName = bundle.getString(GAOtherInfo.AnalysisParamGameGuildName);
+        String haveDiamond = bundle.getString(GAOtherInfo.AccountParamGameHaveDiamond);
+        String power = bundle.getString(GAOtherInfo.AnalysisParamGamePower);
         UserExtraData extraData = new UserExtraData();
         // Type 2 marks registration.
         extraData.setDataType(2);
@@ -210,16 +211,16 @@ public class BuerAnalysis extends GameAnalysisSDK {
     @Override
     protected void OnVipLvUpEvent(Bundle bundle)  {
 
-        String userId = bundle.getString("AnalysisParamGameUserId");
-        String userName = bundle.getString("AnalysisParamGameUserName");
-        String userLv = bundle.getString("AnalysisParamGameUserLv");
-        String vipLv = bundle.getString("AnalysisParamGameUserVipLv");
-        String serverId = bundle.getString("AnalysisParamGameServerId");
-        String serverName = bundle.getString("AnalysisParamGameServerName");
-        String guildId = bundle.getString("AnalysisParamGameGuildId");
-        String guildName = bundle.getString("AnalysisParamGameGuildName");
-        String haveDiamond = bundle.getString("AccountParamGameHaveDiamond");
-        String power = bundle.getString("AnalysisParamGamePower");
+        String userId = bundle.getString(GAOtherInfo.AnalysisParamGameUserId);
+        String userName = bundle.getString(GAOtherInfo.AnalysisParamGameUserName);
+        String userLv = bundle.getString(GAOtherInfo.AnalysisParamGameUserLv);
+        String vipLv = bundle.getString(GAOtherInfo.AnalysisParamGameUserVipLv);
+        String serverId = bundle.getString(GAOtherInfo.AnalysisParamGameServerId);
+        String serverName = bundle.getString(GAOtherInfo.AnalysisParamGameServerName);
+        String guildId = bundle.getString(GAOtherInfo.AnalysisParamGameGuildId);
+        String guildName = bundle.getString(GAOtherInfo.AnalysisParamGameGuildName);
+        String haveDiamond = bundle.getString(GAOtherInfo.AccountParamGameHaveDiamond);
+        String power = bundle.getString(GAOtherInfo.AnalysisParamGamePower);
         UserExtraData extraData = new UserExtraData();
         // Same type 4 as OnLevelUpEvent; only the VIP value in the payload differs.
         extraData.setDataType(4);

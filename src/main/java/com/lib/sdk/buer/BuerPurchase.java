@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.obmenia.PayParams;
 import com.obmenia.sdk.BeApi;
+import com.pelvotia.lib.GAOtherInfo;
 import com.pelvotia.lib.PurchaseSDK;
 
 public class BuerPurchase extends PurchaseSDK {
@@ -39,19 +40,19 @@ public class BuerPurchase extends PurchaseSDK {
     public void startPurchase() {
         Log.d("BuerPurchase ", "===---startPurchase ");
         if (isValidHits()) {
-            String orderStr = getOtherInfo("PurchaseParamGameOrderStr");
-            String serverId = getOtherInfo("PurchaseParamGameServerId");
-            String price = getOtherInfo("PurchaseParamGameProductPrice");
-            String productIdStr = getOtherInfo("PurchaseParamGameProductId");
-            String productName = getOtherInfo("PurchaseParamGameProductName");
-            String productDes = getOtherInfo("PurchaseParamGameProductDes");
+            String orderStr = getOtherInfo(GAOtherInfo.PurchaseParamGameOrderStr);
+            String serverId = getOtherInfo(GAOtherInfo.PurchaseParamGameServerId);
+            String price = getOtherInfo(GAOtherInfo.PurchaseParamGameProductPrice);
+            String productIdStr = getOtherInfo(GAOtherInfo.PurchaseParamGameProductId);
+            String productName = getOtherInfo(GAOtherInfo.PurchaseParamGameProductName);
+            String productDes = getOtherInfo(GAOtherInfo.PurchaseParamGameProductDes);
             // The ProductNum value becomes the buy count.
-            String rate = getOtherInfo("PurchaseParamGameProductNum");
-            String userLvStr = getOtherInfo("PurchaseParamGameUserLv");
-            String username = getOtherInfo("PurchaseParamGameUserName");
-            String userID = getOtherInfo("PurchaseParamGameUserId");
-            String serverName = getOtherInfo("PurchaseParamGameServerName");
-            String vipLv = getOtherInfo("PurchaseParamGameUserVipLv");
+            String rate = getOtherInfo(GAOtherInfo.PurchaseParamGameProductNum);
+            String userLvStr = getOtherInfo(GAOtherInfo.PurchaseParamGameUserLv);
+            String username = getOtherInfo(GAOtherInfo.PurchaseParamGameUserName);
+            String userID = getOtherInfo(GAOtherInfo.PurchaseParamGameUserId);
+            String serverName = getOtherInfo(GAOtherInfo.PurchaseParamGameServerName);
+            String vipLv = getOtherInfo(GAOtherInfo.PurchaseParamGameUserVipLv);
             PayParams params = new PayParams();
             // Integer.valueOf and Float.valueOf throw when a value is missing or not numeric, so
             // no payment starts.
